@@ -4,12 +4,14 @@ import static com.bradatia.android.bradatia.Constants.NEW_PUSH_NOTIFICATION;
 import static com.bradatia.android.bradatia.Constants.PUSH_NOTIFICATION;
 import static com.bradatia.android.bradatia.Constants.ZOPIM_CHAT_MESSAGE;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -32,6 +34,18 @@ public class MyGcmListenerService extends GcmListenerService {
 
     private static final String TAG = "MyGcmListenerService";
 
+    /**
+     * Both notifications go to channel "CHANNEL_ID", which Android 8 and later need to exist.
+     */
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+            manager.createNotificationChannel(new NotificationChannel("CHANNEL_ID",
+                    getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+        }
+    }
 
 
     /**

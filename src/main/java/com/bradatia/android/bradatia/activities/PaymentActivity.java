@@ -209,6 +209,6 @@ public class PaymentActivity extends BaseActivity implements DatePicker.OnDateCh
         calendar.set(Calendar.MONTH, month - 1);
         this.dateCurrent = calendar.getTime();
         String dateStr = Util.dateToString(dateCurrent, "MM/yy");
-        tvDate.setText(dateStr);
+        edtDate.setText(dateStr);
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.bradatia.android.bradatia.R;
+import com.bradatia.android.bradatia.model.request.OrderRequest;
 import com.bradatia.android.bradatia.model.response.country.Country;
 import com.bradatia.android.bradatia.model.response.country.CountryResponse;
 import com.bradatia.android.bradatia.model.response.manufacturer.Manufacturer;
@@ -16,6 +17,7 @@ import com.bradatia.android.bradatia.model.response.manufacturer.ManufacturerRes
 import com.bradatia.android.bradatia.model.response.network.Network;
 import com.bradatia.android.bradatia.model.response.network.NetworkResponse;
 import com.bradatia.android.bradatia.service.RouteListener;
+import com.bradatia.android.bradatia.utils.Navigator;
 import com.bradatia.android.bradatia.utils.Util;
 
 import org.androidannotations.annotations.AfterViews;
@@ -166,10 +168,26 @@ public class UnlockOtherActivity extends BaseActivity {
 
     @Click
     void btTrackNowClicked() {
-        // Stops here when validation reports false; the shown regexInput never returns true.
         if (!regexInput()) {
             return;
         }
+        if (manufacturerId == -1 || networkId == -1 || countryId == -1) {
+            showToast(getString(R.string.txt_input_missing));
+            return;
+        }
+        OrderRequest request = new OrderRequest();
+        request.email = edtEmail.getText().toString();
+        request.imei = edtImei.getText().toString();
+        request.device_id = getDeviceId_2();
+        request.manufacturer_id = manufacturerId;
+        request.network_id = networkId;
+        request.country_id = countryId;
+        for (Network element : networks) {
+            if (element.id == networkId) {
+                request.cost = element.price;
+            }
+        }
+        Navigator.openPaymentScreen(this, request);
     }
 
     /**
@@ -181,13 +199,12 @@ public class UnlockOtherActivity extends BaseActivity {
             showToast(getString(R.string.txt_email_invaild));
             return false;
         }
-        // Every path after the email check returns false; a 15-character IMEI returns without the
-        // IMEI toast, any other value shows it.
+        // A 15-character IMEI passes; any other value shows the IMEI toast.
         String imei = edtImei.getText().toString();
         if (!TextUtils.isEmpty(imei)) {
             if (TextUtils.isEmpty(imei)) {
             } else if (imei.length() == 15) {
-                return false;
+                return true;
             }
         }
         showToast(getString(R.string.txt_imei_invaild));

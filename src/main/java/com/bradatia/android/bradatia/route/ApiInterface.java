@@ -81,7 +81,10 @@ public interface ApiInterface {
                                   @Field("pending_payment") String pending_payment,
                                   @Field("device_token") String device_token,
                                   @Field("mobile") String mobile,
-                                  @Field("notification") String notification);
+                                  @Field("notification") String notification,
+                                  @Field("manufacturer_id") int manufacturer_id,
+                                  @Field("network_id") int network_id,
+                                  @Field("country_id") int country_id);
 
     @FormUrlEncoded
     @POST("orders/{id}/pay")

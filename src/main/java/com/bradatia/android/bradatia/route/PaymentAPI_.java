@@ -29,6 +29,7 @@ public final class PaymentAPI_
     private void init_() {
         sharedPreferences = SharedPrefs_.getInstance_(context_);
         context = context_;
+        init();
     }
 
 }

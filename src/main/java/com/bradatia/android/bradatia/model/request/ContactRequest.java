@@ -1,0 +1,9 @@
+package com.bradatia.android.bradatia.model.request;
+
+public class ContactRequest {
+    public String name;
+    public String email;
+    public String phone;
+    public String subject;
+    public String message;
+}

@@ -1,0 +1,5 @@
+package com.bradatia.android.bradatia.model.response;
+
+public class FaqResponse extends ServiceResponse {
+    public String faq;
+}

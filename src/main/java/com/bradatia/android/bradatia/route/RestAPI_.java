@@ -1,0 +1,35 @@
+package com.bradatia.android.bradatia.route;
+
+import android.content.Context;
+
+import com.bradatia.android.bradatia.data.SharedPrefs_;
+
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class RestAPI_
+        extends RestAPI {
+
+    private Context context_;
+    private static RestAPI_ instance_;
+
+    private RestAPI_(Context context) {
+        context_ = context;
+    }
+
+    public static RestAPI_ getInstance_(Context context) {
+        if (instance_ == null) {
+            OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(null);
+            instance_ = new RestAPI_(context.getApplicationContext());
+            instance_.init_();
+            OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        }
+        return instance_;
+    }
+
+    private void init_() {
+        sharedPreferences = SharedPrefs_.getInstance_(context_);
+        context = context_;
+        init();
+    }
+
+}
