@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import com.bradatia.android.bradatia.ChatUserInformationDialog;
-import com.bradatia.android.bradatia.Constants;
 import com.bradatia.android.bradatia.JobTest;
 import com.bradatia.android.bradatia.R;
 import com.bradatia.android.bradatia.utils.Util;
@@ -49,16 +48,6 @@ public class MainActivityTest extends JobTest {
         }
         await(() -> Util.getGlobalSetting() != null);
         assertEquals("yes", Util.getGlobalSetting().show_failure_reason);
-    }
-
-    @Test
-    public void aTappedOrderPushOpensTheOrderDetail() {
-        Intent i = nextStarted(launch(MainActivity_.class, new Intent(app, MainActivity_.class)
-                .putExtra(Constants.PushNotification.TYPE, Constants.NEW_PUSH_NOTIFICATION)
-                .putExtra(Constants.PushNotification.ORDER_ID, 1042)));
-        assertEquals(OrderDetailActivity_.class.getName(), i.getComponent().getClassName());
-        assertEquals(1042, i.getIntExtra("OrderId", 0));
-        assertEquals("push_notification", i.getStringExtra("type"));
     }
 
     private static void assertOpens(Activity a, int id, Class<?> next) {

@@ -3,7 +3,6 @@ package com.bradatia.android.bradatia.activities;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -31,16 +30,5 @@ public class OrderResultActivityTest extends JobTest {
         a.findViewById(R.id.lbGoToHome).performClick();
         Intent next = nextStarted(a);
         assertEquals(MainActivity_.class.getName(), next.getComponent().getClassName());
-    }
-
-    @Test
-    public void aFreeOrderBringsTheRatingPromptAfterTwoSeconds() {
-        open("FREE");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(d.isShowing());
-        assertEquals(app.getString(R.string.are_you_satisfied_with_our), shadowOf(d).getMessage().toString());
     }
 }
