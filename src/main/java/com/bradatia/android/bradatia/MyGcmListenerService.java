@@ -108,9 +108,13 @@ public class MyGcmListenerService extends GcmListenerService {
             String strOrderId = data.getString("order_id");
             Log.i(TAG, "strOrderId: " + strOrderId);
 
-            // Requires "order_id" to be present and a decimal integer; otherwise this throws and
-            // nothing is shown or broadcast.
-            int orderId = Integer.valueOf(strOrderId);
+            // A missing or non-numeric "order_id" leaves -1, the app's "no order" id.
+            int orderId = -1;
+            try {
+                orderId = Integer.valueOf(strOrderId);
+            } catch (NumberFormatException e) {
+
+            }
             Log.i(TAG, "orderId: " + orderId);
             String orderType = data.getString("order_type");
             Log.d(TAG, "From: " + from);

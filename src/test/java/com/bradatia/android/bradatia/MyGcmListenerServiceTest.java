@@ -69,6 +69,13 @@ public class MyGcmListenerServiceTest extends JobTest {
     }
 
     @Test
+    public void anOrderPushWithoutAnOrderIdIsStillNotifiedAndBroadcast() {
+        Notification n = push("title", "News", "message", "Open the app").getNotification(0);
+        assertEquals("News", n.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(-1, broadcasts.get(0).getIntExtra(PushNotification.ORDER_ID, 0));
+    }
+
+    @Test
     public void chatPushesAreBroadcastAndOnlyMessagesNotified() {
         ShadowNotificationManager nm = push("data", "{\"type\":\"end\"}");
         assertEquals(0, nm.size());

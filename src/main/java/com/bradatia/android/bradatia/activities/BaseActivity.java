@@ -199,8 +199,8 @@ public class BaseActivity extends Activity {
 
     /**
      * Builds the dialog once and reuses it. The first show happens before setContentView, because
-     * a custom content view is applied after the dialog is shown. BadTokenException, raised when
-     * the window is gone, is swallowed.
+     * a custom content view is applied after the dialog is shown. BadTokenException, raised by
+     * either show when the window is gone, is swallowed.
      */
     protected void showProgressDialog() {
         if (progressDialog == null) {
@@ -215,7 +215,11 @@ public class BaseActivity extends Activity {
             progressDialog.setContentView(R.layout.progressdialog);
         }
         if (!progressDialog.isShowing()) {
-            progressDialog.show();
+            try {
+                progressDialog.show();
+            } catch (WindowManager.BadTokenException e) {
+
+            }
         }
     }
 

@@ -61,8 +61,8 @@ public class UnlockOtherActivity extends BaseActivity {
             @Override
             public void onSuccess(ManufacturerResponse response) {
                 hideProgressDialog();
-                // A null response leaves the matching list unassigned, and opening that picker
-                // then fails while iterating it.
+                // A null response leaves the matching list unassigned, and that picker then opens
+                // nothing.
                 if (response != null) {
                     getManufacturersSuccess(response);
                 }
@@ -112,8 +112,10 @@ public class UnlockOtherActivity extends BaseActivity {
         // Adapter rows are added in list order, so the row index passed to onClick is also the
         // index into manufacturers.
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(this, android.R.layout.select_dialog_item);
-        // Tapping before the response has arrived means manufacturers is still null and this loop
-        // throws.
+        // Tapping before the response has arrived finds manufacturers still null and opens nothing.
+        if (manufacturers == null) {
+            return;
+        }
         for (Manufacturer element : manufacturers) {
             arrayAdapter.add(element.title);
         }
@@ -134,6 +136,9 @@ public class UnlockOtherActivity extends BaseActivity {
     void lbNetWorkClicked() {
         // Same pattern as the manufacturer picker: row index equals list index.
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(this, android.R.layout.select_dialog_item);
+        if (networks == null) {
+            return;
+        }
         for (Network element : networks) {
             arrayAdapter.add(element.title);
         }
@@ -152,6 +157,9 @@ public class UnlockOtherActivity extends BaseActivity {
     void lbCountryClicked() {
         // Same pattern as the manufacturer picker: row index equals list index.
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(this, android.R.layout.select_dialog_item);
+        if (countries == null) {
+            return;
+        }
         for (Country element : countries) {
             arrayAdapter.add(element.title);
         }

@@ -79,4 +79,14 @@ public class UnlockOtherActivityTest extends JobTest {
         assertEquals(a.getString(R.string.txt_input_missing), toast());
         assertNull(nextStarted(a));
     }
+
+    @Test
+    public void tappingAPickerBeforeItsListArrivesOpensNothing() {
+        server.stop();
+        UnlockOtherActivity_ a = launch(UnlockOtherActivity_.class, new Intent(app, UnlockOtherActivity_.class));
+        for (int id : new int[]{R.id.lbManufacturer, R.id.lbNetWork, R.id.lbCountry}) {
+            a.findViewById(id).performClick();
+        }
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+    }
 }
