@@ -109,13 +109,13 @@ public class UnlockOtherActivity extends BaseActivity {
 
     @Click
     void lbManufacturerClicked() {
-        // Adapter rows are added in list order, so the row index passed to onClick is also the
-        // index into manufacturers.
-        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(this, android.R.layout.select_dialog_item);
         // Tapping before the response has arrived finds manufacturers still null and opens nothing.
         if (manufacturers == null) {
             return;
         }
+        // Adapter rows are added in list order, so the row index passed to onClick is also the
+        // index into manufacturers.
+        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(this, android.R.layout.select_dialog_item);
         for (Manufacturer element : manufacturers) {
             arrayAdapter.add(element.title);
         }
@@ -134,11 +134,11 @@ public class UnlockOtherActivity extends BaseActivity {
 
     @Click
     void lbNetWorkClicked() {
-        // Same pattern as the manufacturer picker: row index equals list index.
-        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(this, android.R.layout.select_dialog_item);
         if (networks == null) {
             return;
         }
+        // Same pattern as the manufacturer picker: row index equals list index.
+        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(this, android.R.layout.select_dialog_item);
         for (Network element : networks) {
             arrayAdapter.add(element.title);
         }
@@ -155,11 +155,11 @@ public class UnlockOtherActivity extends BaseActivity {
 
     @Click
     void lbCountryClicked() {
-        // Same pattern as the manufacturer picker: row index equals list index.
-        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(this, android.R.layout.select_dialog_item);
         if (countries == null) {
             return;
         }
+        // Same pattern as the manufacturer picker: row index equals list index.
+        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(this, android.R.layout.select_dialog_item);
         for (Country element : countries) {
             arrayAdapter.add(element.title);
         }
