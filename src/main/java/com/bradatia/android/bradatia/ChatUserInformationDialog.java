@@ -42,8 +42,8 @@ public class ChatUserInformationDialog extends DialogFragment implements View.On
         View dialogView = inflater.inflate(R.layout.chat_user_information_dialog, null);
         // These fields are only set in onCreateDialog, so startChat relies on the dialog having
         // been created first.
-        edtName = (EditText) dialogView.findViewById(R.id.edtName);
-        edtEmail = (EditText) dialogView.findViewById(R.id.edtEmail);
+        edtName = dialogView.findViewById(R.id.edtName);
+        edtEmail = dialogView.findViewById(R.id.edtEmail);
         dialogView.findViewById(R.id.btnStartChat).setOnClickListener(this);
         builder.setView(dialogView);
 

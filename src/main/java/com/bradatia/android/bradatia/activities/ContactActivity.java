@@ -35,7 +35,7 @@ public class ContactActivity extends BaseActivity {
      */
     @Override
     void init() {
-        final LinearLayout contentView = (LinearLayout) findViewById(R.id.addresses_confirm_root_view);
+        final LinearLayout contentView = findViewById(R.id.addresses_confirm_root_view);
         contentView.getViewTreeObserver().addOnGlobalLayoutListener(
                 new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override public void onGlobalLayout() {
