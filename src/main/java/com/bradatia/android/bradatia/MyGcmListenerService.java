@@ -67,9 +67,9 @@ public class MyGcmListenerService extends GcmListenerService {
             HashMap<String, String> map = new HashMap<>();
             map.put("data", zopim);
             // PushData reads the payload from a map under the same "data" key.
-            PushData account = PushData.getChatNotification(map);
+            PushData pushData = PushData.getChatNotification(map);
 
-            switch (account.getType()) {
+            switch (pushData.getType()) {
                 case NOT_CHAT:
                     Log.i(TAG, "onMessageReceived zopim > NOT_CHAT");
                     break;
@@ -78,9 +78,9 @@ public class MyGcmListenerService extends GcmListenerService {
                     // for Zopim MESSAGE
                     // display the account's name as a title
                     // or just the body of the notification
-                    String title = account.getAuthor();
+                    String title = pushData.getAuthor();
                     // and a message from an agent
-                    String message = account.getMessage();
+                    String message = pushData.getMessage();
                     // Only MESSAGE pushes show a notification; NOT_CHAT and END are logged only,
                     // yet all three are still broadcast below.
                     sendNotification(title, message, ZOPIM_CHAT_MESSAGE);

@@ -28,10 +28,9 @@ public class RatingDialog extends DialogFragment implements View.OnClickListener
     }
 
     /**
-     * Despite the name, true shows the already-rated button and false hides it; safe before or
-     * after the view exists.
+     * Shows or hides the already-rated button; safe before or after the view exists.
      */
-    public void hideRateButtonVisible(boolean visible) {
+    public void setRatedButtonVisible(boolean visible) {
         this.showRatedButton = visible;
 
         if (ratedButton != null) {

@@ -141,9 +141,9 @@ public class BaseActivity extends Activity {
             }
         });
         dialog.show(getFragmentManager(), getString(R.string.rating));
-        // After three or more prompts the rate button is hidden; totalShowRatePopup is the value
-        // read and bumped in showPromptReminderRatingDialog.
-        dialog.hideRateButtonVisible(totalShowRatePopup >= 3);
+        // From the third prompt on the already-rated button is shown; totalShowRatePopup is the
+        // value read and bumped in showPromptReminderRatingDialog.
+        dialog.setRatedButtonVisible(totalShowRatePopup >= 3);
     }
 
     public void openContactScreen() {
@@ -329,7 +329,7 @@ public class BaseActivity extends Activity {
      * Returns a fixed placeholder text instead of null when ANDROID_ID is empty, so callers must
      * not treat the result as always being a real id.
      */
-    public String getDeviceId_2() {
+    public String getAndroidId() {
         String eventDeviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         if (!TextUtils.isEmpty(eventDeviceId)) {
             return eventDeviceId;

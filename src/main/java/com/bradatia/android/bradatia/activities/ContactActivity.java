@@ -39,10 +39,10 @@ public class ContactActivity extends BaseActivity {
         contentView.getViewTreeObserver().addOnGlobalLayoutListener(
                 new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override public void onGlobalLayout() {
-                        final Rect R = new Rect();
-                        contentView.getWindowVisibleDisplayFrame(R);
+                        final Rect rect = new Rect();
+                        contentView.getWindowVisibleDisplayFrame(rect);
                         int screenHeight = contentView.getRootView().getHeight();
-                        int keypadHeight = screenHeight - R.bottom;
+                        int keypadHeight = screenHeight - rect.bottom;
                         Log.d(TAG, "keypadHeight = " + keypadHeight);
                         if (keypadHeight > screenHeight*0.15) { // 0.15 ratio is perhaps enough to determine keypad height.
                             Log.d(TAG, "keyboard is opened");
@@ -65,11 +65,11 @@ public class ContactActivity extends BaseActivity {
     }
 
     /**
-     * Nothing is sent unless regexInout passes. The screen closes only for a non-null reply; on a
+     * Nothing is sent unless regexInput passes. The screen closes only for a non-null reply; on a
      * null reply the progress dialog is hidden and the screen stays open.
      */
     void btSubmitClicked() {
-        if (!regexInout()) {
+        if (!regexInput()) {
             return;
         }
         ContactRequest request = new ContactRequest();
@@ -96,7 +96,7 @@ public class ContactActivity extends BaseActivity {
      * The email format is checked before emptiness, so an empty email shows the invalid-email
      * message rather than the missing-input one.
      */
-    boolean regexInout() {
+    boolean regexInput() {
         String name = edtName.getText().toString();
         String email = edtEmail.getText().toString();
         if (!Util.regexEmail(email)) {

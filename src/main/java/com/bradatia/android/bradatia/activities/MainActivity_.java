@@ -87,7 +87,7 @@ public final class MainActivity_
         View view_btnFaq = hasViews.internalFindViewById(R.id.btnFaq);
         View view_llContact = hasViews.internalFindViewById(R.id.llContact);
         View view_llOrderStatus = hasViews.internalFindViewById(R.id.llOrderStatus);
-        View cvLiveChat = hasViews.internalFindViewById(R.id.btnLiveChat);
+        View view_btnLiveChat = hasViews.internalFindViewById(R.id.btnLiveChat);
 
         if (view_btnImeiUnlockService != null) {
             view_btnImeiUnlockService.setOnClickListener(new View.OnClickListener() {
@@ -133,8 +133,8 @@ public final class MainActivity_
 
             });
         }
-        if (cvLiveChat != null) {
-            cvLiveChat.setOnClickListener(new View.OnClickListener() {
+        if (view_btnLiveChat != null) {
+            view_btnLiveChat.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override

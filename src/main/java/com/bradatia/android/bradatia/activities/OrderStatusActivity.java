@@ -52,7 +52,7 @@ public class OrderStatusActivity extends BaseActivity {
             public void onSuccess(CheckOrderResponse response) {
                 hideProgressDialog();
                 if (response != null && response.status) {
-                    regexSuccess(response);
+                    checkOrderSuccess(response);
                 } else {
                     if (response != null && !TextUtils.isEmpty(response.message)) {
                         showToast(response.message);
@@ -65,7 +65,7 @@ public class OrderStatusActivity extends BaseActivity {
 
     }
 
-    void regexSuccess(CheckOrderResponse response){
+    void checkOrderSuccess(CheckOrderResponse response){
         Collections.sort(response.orders, new Comparator<Order>() {
             @Override
             public int compare(Order lhs, Order rhs) {

@@ -33,10 +33,10 @@ public class PaymentActivity extends BaseActivity implements DatePicker.OnDateCh
 
     @Override
     void init() {
-        reqOder  = new Gson().fromJson(getIntent().getStringExtra(Navigator.Payment), OrderRequest.class);
+        reqOrder  = new Gson().fromJson(getIntent().getStringExtra(Navigator.Payment), OrderRequest.class);
         dateCurrent = Calendar.getInstance().getTime();
 
-        btPayment.setText(getString(R.string.checkout)+reqOder.cost);
+        btPayment.setText(getString(R.string.checkout)+reqOrder.cost);
 
         View btn_back = findViewById(R.id.btn_back);
         if (btn_back != null)
@@ -45,7 +45,7 @@ public class PaymentActivity extends BaseActivity implements DatePicker.OnDateCh
             public void onClick(View v) { back(); }
         });
 
-        tvPriceText.setText(getString(R.string.a_charge_of)+reqOder.cost + getString(R.string.will_be_put_on_your));
+        tvPriceText.setText(getString(R.string.a_charge_of)+reqOrder.cost + getString(R.string.will_be_put_on_your));
     }
 
     EditText edtCardNumber;
@@ -112,7 +112,7 @@ public class PaymentActivity extends BaseActivity implements DatePicker.OnDateCh
             return;
         PaymentRequest req = new PaymentRequest();
         // amount in cents
-        req.amount = String.valueOf((int) Math.round(Double.parseDouble(reqOder.cost) * 100));
+        req.amount = String.valueOf((int) Math.round(Double.parseDouble(reqOrder.cost) * 100));
         req.currency = "usd";
         req.source = token.getId();
 
@@ -131,12 +131,12 @@ public class PaymentActivity extends BaseActivity implements DatePicker.OnDateCh
     }
 
     void createChargeSuccess(String charge_id){
-        if (reqOder == null)
+        if (reqOrder == null)
             return;
-        reqOder.charge_id = charge_id;
-        reqOder.payment_gateway = "stripe";
+        reqOrder.charge_id = charge_id;
+        reqOrder.payment_gateway = "stripe";
 
-        api.postOrder(reqOder, new RouteListener<OrderResponse>() {
+        api.postOrder(reqOrder, new RouteListener<OrderResponse>() {
             @Override
             public void onSuccess(OrderResponse orderResponse) {
                 hideProgressDialog();
@@ -151,7 +151,7 @@ public class PaymentActivity extends BaseActivity implements DatePicker.OnDateCh
         });
     }
 
-    OrderRequest reqOder;
+    OrderRequest reqOrder;
     void openOrderResult(String order_id){
         Navigator.openOrderResultScreen(this, order_id);
     }

@@ -64,8 +64,8 @@ public class PaymentAPI {
 
 
 
-    public void createCharge(PaymentRequest resp, final RouteListener<Charge> res) {
-        Call<Charge> restData = apiService.createCharge(resp.amount, resp.currency, resp.source, resp.description, false);
+    public void createCharge(PaymentRequest request, final RouteListener<Charge> res) {
+        Call<Charge> restData = apiService.createCharge(request.amount, request.currency, request.source, request.description, false);
 
         restData.enqueue(new Callback<Charge>() {
             @Override
