@@ -184,9 +184,8 @@ public class PaymentActivity extends BaseActivity implements DatePicker.OnDateCh
         datePicker.init(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DAY_OF_MONTH), this);
         if (year == 0) {
-            int month = calendar.get(Calendar.MONTH) + 1;
             year = calendar.get(Calendar.YEAR);
-            this.month = month;
+            month = calendar.get(Calendar.MONTH) + 1;
             day = calendar.get(Calendar.DAY_OF_MONTH);
         }
 

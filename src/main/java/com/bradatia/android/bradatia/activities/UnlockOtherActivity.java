@@ -209,11 +209,8 @@ public class UnlockOtherActivity extends BaseActivity {
         }
         // A 15-character IMEI passes; any other value shows the IMEI toast.
         String imei = edtImei.getText().toString();
-        if (!TextUtils.isEmpty(imei)) {
-            if (TextUtils.isEmpty(imei)) {
-            } else if (imei.length() == 15) {
-                return true;
-            }
+        if (!TextUtils.isEmpty(imei) && imei.length() == 15) {
+            return true;
         }
         showToast(getString(R.string.txt_imei_invaild));
         return false;
