@@ -1,7 +1,6 @@
 package com.bradatia.android.bradatia.activities;
 
 import android.content.DialogInterface;
-import android.text.TextUtils;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -209,7 +208,7 @@ public class UnlockOtherActivity extends BaseActivity {
         }
         // A 15-character IMEI passes; any other value shows the IMEI toast.
         String imei = edtImei.getText().toString();
-        if (!TextUtils.isEmpty(imei) && imei.length() == 15) {
+        if (imei.length() == 15) {
             return true;
         }
         showToast(getString(R.string.txt_imei_invaild));
